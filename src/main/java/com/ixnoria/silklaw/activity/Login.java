@@ -97,9 +97,11 @@ public class Login extends Activity {
             //Directly subscribing to Lawyers
             // - No Cellphone number entry.
             String passedkey = (getIntent().getStringExtra("sukey"));
-            // Forwards the "sukey" extra received by this activity to MainActivity.
-            Intent objIntent = new Intent(getApplicationContext(), MainActivity.class);
+            // Forwards the "sukey" extra received by this activity to DashboardActivity, which
+            // subscribes to the saved category.
+            Intent objIntent = new Intent(getApplicationContext(), DashboardActivity.class);
             objIntent.putExtra("sukey", passedkey);
+            objIntent.putExtra("mysub", preferences.getString("Category", ""));
             startActivityForResult(objIntent, 0);
         } else {
             // Shown only when the terms box is unchecked; nothing is saved in that case.

@@ -88,7 +88,7 @@ import org.json.JSONObject;
 
 /** Displays chat messages. */
 
-public class ViewWorld extends AppCompatActivity
+public class MainActivity extends AppCompatActivity
         implements GoogleApiClient.OnConnectionFailedListener {
     SharedPreferences sharedpreferences;
     public static final String MyPREFERENCES = "MyPrefs";
@@ -147,7 +147,7 @@ public class ViewWorld extends AppCompatActivity
     private Handler mHandler;
     private View navHeader;
     public static String MyTopic;
-    private static ViewWorld instance;
+    private static MainActivity instance;
     /**
      * Static, so every instance of this activity shares one flag.
      */
@@ -198,6 +198,7 @@ public class ViewWorld extends AppCompatActivity
     private FirebaseUser mFirebaseUser;
     private FirebaseRemoteConfig mFirebaseRemoteConfig;
     public static int ADCOUNTER = 0;
+    public static int chatCount;
     /**
      * Sets up the world chat screen. Before the sign-in check it loads the stored profile, syncs
      * and draws the chat and vote tables, and starts two repeating timers. After it, it sets up
@@ -363,11 +364,11 @@ public class ViewWorld extends AppCompatActivity
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View v) {
-                AlertDialog.Builder alert = new AlertDialog.Builder(ViewWorld.this, R.style.MyFB);
+                AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this, R.style.MyFB);
                 alert.setTitle(R.string.send);
                 alert.setMessage(R.string.enterquery);
 // Set an EditText view to get user input
-                final EditText input = new EditText(ViewWorld.this);
+                final EditText input = new EditText(MainActivity.this);
                 alert.setView(input);
                 alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
@@ -469,10 +470,10 @@ public class ViewWorld extends AppCompatActivity
      */
     public void checkPrefs() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        ViewWorld.Myname = prefs.getString("Name", "");
-        ViewWorld.Myemail = prefs.getString("Email", "");
-        ViewWorld.Myphone= prefs.getString("Phone", "");
-        ViewWorld.Mycategory = prefs.getString("Category", "");
+        MainActivity.Myname = prefs.getString("Name", "");
+        MainActivity.Myemail = prefs.getString("Email", "");
+        MainActivity.Myphone= prefs.getString("Phone", "");
+        MainActivity.Mycategory = prefs.getString("Category", "");
         Login.Mycountry = prefs.getString("Country", "");
     }
     public void launchlogin() {
@@ -514,7 +515,7 @@ public class ViewWorld extends AppCompatActivity
      * Returns the instance from the latest onCreate, or null before any has run; it is not cleared
      * in onDestroy.
      */
-    public static ViewWorld getInstance() {
+    public static MainActivity getInstance() {
         return instance;
     }
     /**
@@ -598,7 +599,7 @@ public class ViewWorld extends AppCompatActivity
                 // activity stays on the back stack.
                 mFirebaseAuth.signOut();
                 mUsername = ANONYMOUS;
-                startActivity(new Intent(ViewWorld.this, SignInActivity.class));
+                startActivity(new Intent(MainActivity.this, SignInActivity.class));
                 return true;
 
         }
@@ -1378,35 +1379,35 @@ public class ViewWorld extends AppCompatActivity
                 //Check to see which item was being clicked and perform appropriate action
                 switch (menuItem.getItemId()){
                     case R.id.nav_home:
-                        startActivity(new Intent(ViewWorld.this, MainActivity.class));
+                        startActivity(new Intent(MainActivity.this, MainActivity.class));
                         drawer.closeDrawers();
                         return true;
                     case R.id.viewlawyerdatabase:
-                        startActivity(new Intent(ViewWorld.this, ViewLawyerDatabase.class));
+                        startActivity(new Intent(MainActivity.this, ViewLawyerDatabase.class));
                         drawer.closeDrawers();
                         return true;
                     case R.id.top20:
-                        startActivity(new Intent(ViewWorld.this, Top20.class));
+                        startActivity(new Intent(MainActivity.this, Top20.class));
                         drawer.closeDrawers();
                         return true;
                     case R.id.nav_settings:
-                        startActivity(new Intent(ViewWorld.this, Login.class));
+                        startActivity(new Intent(MainActivity.this, Login.class));
                         drawer.closeDrawers();
                         return true;
                     case R.id.nav_ai:
-                        startActivity(new Intent(ViewWorld.this, ViewChatbot.class));
+                        startActivity(new Intent(MainActivity.this, ViewChatbot.class));
                         drawer.closeDrawers();
                         return true;
                     case R.id.register_now:
-                        startActivity(new Intent(ViewWorld.this, PostParty.class));
+                        startActivity(new Intent(MainActivity.this, PostParty.class));
                         drawer.closeDrawers();
                         return true;
                     case R.id.messages:
-                        startActivity(new Intent(ViewWorld.this, MyMessages.class));
+                        startActivity(new Intent(MainActivity.this, MyMessages.class));
                         drawer.closeDrawers();
                         return true;
                     case R.id.advertise:
-                        startActivity(new Intent(ViewWorld.this, Advertise.class));
+                        startActivity(new Intent(MainActivity.this, Advertise.class));
                         drawer.closeDrawers();
                         return true;
                     case R.id.rating:

@@ -1,0 +1,7 @@
+package com.ixnoria.silklaw.activity;
+
+/**
+ * The item type of MainActivity's chat adapter.
+ */
+public class FriendlyMessage {
+}
