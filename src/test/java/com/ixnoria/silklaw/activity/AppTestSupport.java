@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 
@@ -17,6 +18,8 @@ import com.google.firebase.auth.FirebaseUser;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** What the tests share: the signed-in user, the saved profile, waiting for the backend, the screen's texts. */
@@ -65,10 +68,46 @@ final class AppTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The class of the activity that the given one started last, or null. */
-    static String nextStarted(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null || next.getComponent() == null ? null : next.getComponent().getShortClassName();
+    /** The intents that the activity started, in order (taken from Robolectric's record). */
+    static List<Intent> started(Activity activity) {
+        List<Intent> intents = new ArrayList<>();
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            intents.add(0, next);
+        }
+        return intents;
+    }
+
+    /** The simple names of the activities that the activity started, in order. */
+    static List<String> startedScreens(Activity activity) {
+        List<String> names = new ArrayList<>();
+        for (Intent intent : started(activity)) {
+            names.add(intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName().replaceAll(".*\\.", ""));
+        }
+        return names;
+    }
+
+    /** Clicks the visible button that shows the text, as a user would. */
+    static void click(Activity activity, String text) {
+        View button = find(activity.getWindow().getDecorView(), text);
+        if (button == null) {
+            throw new AssertionError("no button " + text);
+        }
+        button.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The visible texts and hints of the screen, one a line. */
