@@ -18,6 +18,13 @@ import com.google.firebase.auth.FirebaseUser;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -57,6 +64,27 @@ final class AppTestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Posts a one-element renJSON array to the backend, as the app does; returns the status. */
+    static int post(String url, String json) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("renJSON=" + URLEncoder.encode(json, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        return connection.getResponseCode();
+    }
+
+    /** Runs the action and waits until the app prints the text, as it prints the backend's answers. */
+    static void awaitPrinted(String text, Runnable action) {
+        PrintStream original = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            action.run();
+            await(() -> printed.toString().contains(text));
+        } finally {
+            System.setOut(original);
         }
     }
 
