@@ -1,29 +1,24 @@
 package com.ixnoria.silklaw.activity;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixnoria.silklaw.R;
 
 /**
  * Every stored lawyer with its share of the votes, drawn as MainActivity draws its top three.
  */
-public class ViewLawyerDatabase extends AppCompatActivity {
+public class ViewLawyerDatabase extends PlainScreenActivity {
 
     DBController controller = new DBController(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.plain_screen);
         BuildTableVotes();
     }
 
@@ -51,16 +46,5 @@ public class ViewLawyerDatabase extends AppCompatActivity {
             tableLayout.addView(line);
         }
         cursor.close();
-    }
-
-    public void cancelPost(View view) {
-        callHomeActivity(view);
-    }
-
-    public void callHomeActivity(View view) {
-        String xsukey = getIntent().getStringExtra("sukey");
-        Intent objIntent = new Intent(getApplicationContext(), MainActivity.class);
-        objIntent.putExtra("sukey", xsukey);
-        startActivityForResult(objIntent, 0);
     }
 }
