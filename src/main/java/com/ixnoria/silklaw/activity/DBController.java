@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +47,7 @@ public class DBController extends SQLiteOpenHelper {
 
     private void createTable(SQLiteDatabase database, String table, String[] columns) {
         database.execSQL("CREATE TABLE " + table + " (id INTEGER PRIMARY KEY AUTOINCREMENT, "
-                + String.join(" TEXT, ", columns) + " TEXT)");
+                + TextUtils.join(" TEXT, ", columns) + " TEXT)");
     }
 
     // World chat
