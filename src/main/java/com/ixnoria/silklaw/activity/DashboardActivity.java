@@ -77,9 +77,9 @@ public class DashboardActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(String response) {
-                // The dialog is hidden rather than dismissed, so the same instance can be shown
-                // again by a later sync.
-                prgDialog.hide();
+                // Dismissing releases the dialog's window; a later sync can show the same
+                // instance again.
+                prgDialog.dismiss();
                 Toast.makeText(getApplicationContext(), getString(R.string.RegistrationSucces), Toast.LENGTH_LONG).show();
                 cancelButton.setEnabled(true);
                 cancelButton.setText(R.string.proceed);
@@ -87,10 +87,10 @@ public class DashboardActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
-                prgDialog.hide();
+                prgDialog.dismiss();
 
                 // Only 404 and 500 get a message; any other failure, including a network error,
-                // only hides the dialog.
+                // only closes the dialog.
                 if (statusCode == 404) {
                     Toast.makeText(getApplicationContext(), getString(R.string.Error1), Toast.LENGTH_LONG).show();
                 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -148,6 +149,8 @@ public class MainActivity extends AppCompatActivity
     private View navHeader;
     public static String MyTopic;
     private static MainActivity instance;
+    private Timer t1;
+    private Timer t3;
     /**
      * Static, so every instance of this activity shares one flag.
      */
@@ -236,7 +239,8 @@ public class MainActivity extends AppCompatActivity
         // ms). TimerTask runs on the timer's own thread, so the work is posted to the UI thread.
         // The counter stops at 100, about 500 minutes in, and showMyAds is reached only while it
         // is below 100 and mCanShowAd is true.
-        Timer t1 = new Timer();
+        // Both timers are cancelled in onDestroy, which also runs after the finish below.
+        t1 = new Timer();
         t1.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -258,7 +262,7 @@ public class MainActivity extends AppCompatActivity
         }, 300000, 300000);
         // Every ten minutes (600000 ms, first after ten), both tables are re-fetched and redrawn.
         // This runs on the UI thread because BuildTable and BuildTableVotes touch views.
-        Timer t3 = new Timer();
+        t3 = new Timer();
         t3.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -382,9 +386,8 @@ public class MainActivity extends AppCompatActivity
                         String lenderemail = Myemail;
                         String borrower = Login.Mycountry;
                         String borroweremail = Myname;
-                        // Empty input is posted like any other entry, since the text comes back as
-                        // an empty string, not null, when nothing was typed.
-                        if (input.getText().toString() != null) {
+                        // Nothing typed gives an empty string, which is refused with a warning.
+                        if (!value.isEmpty()) {
                             SendPost(value, lender, lenderemail, borrower, borroweremail);
                             syncSQLiteMySQLDB();
                             BuildTable();
@@ -512,8 +515,8 @@ public class MainActivity extends AppCompatActivity
         return Math.round(dipUnit * density);
     }
     /**
-     * Returns the instance from the latest onCreate, or null before any has run; it is not cleared
-     * in onDestroy.
+     * Returns the instance from the latest onCreate, or null before any has run or once it is
+     * destroyed.
      */
     public static MainActivity getInstance() {
         return instance;
@@ -613,6 +616,11 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        t1.cancel();
+        t3.cancel();
+        if (instance == this) {
+            instance = null;
+        }
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -680,9 +688,11 @@ public class MainActivity extends AppCompatActivity
     public void updateSQLite(String response){
         ArrayList<HashMap<String, String>> usersynclist;
         usersynclist = new ArrayList<HashMap<String, String>>();
-        // The table is cleared before the response is parsed. An empty array, a response that is
-        // not JSON, or a parse error therefore all leave no messages stored, and the next
-        // BuildTable shows only the trailing separator.
+        // The table is cleared and refilled in one transaction, kept only when the whole response
+        // parses: a response that is not JSON or lacks a key leaves the stored messages as they
+        // were, and an empty array leaves none.
+        SQLiteDatabase db = controller.getWritableDatabase();
+        db.beginTransaction();
         controller.deleteMessages("messages");
         // Create GSON object
         Gson gson = new GsonBuilder().create();
@@ -695,9 +705,9 @@ public class MainActivity extends AppCompatActivity
             if (arr.length() != 0){
                 // create HashMap to store synced user data to SQLite DB
                 for (int i = 0; i < arr.length();i++){
-                    // A missing key makes obj.get throw JSONException, which ends the loop, and
-                    // rows inserted before it stay in the table. An element that is not an object
-                    // fails the cast with ClassCastException, which this catch does not handle.
+                    // A missing key makes obj.get throw JSONException, which ends the loop and
+                    // undoes the whole update. An element that is not an object fails the cast
+                    // with ClassCastException, which this catch does not handle.
                     JSONObject obj = (JSONObject)arr.get(i);
                     System.out.println(obj.get("date"));
                     System.out.println(obj.get("message"));
@@ -722,8 +732,11 @@ public class MainActivity extends AppCompatActivity
                     usersynclist.add(map);
                 }
             }
+            db.setTransactionSuccessful();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            db.endTransaction();
         }
     }
     private void BuildTable() {
@@ -876,6 +889,8 @@ public class MainActivity extends AppCompatActivity
             });
             cursor.moveToNext();
         }
+        cursor.close();
+        myhelper.close();
         TextView myhorizontal = new TextView(this);
         myhorizontal.setTextSize(32);
         myhorizontal.setVisibility(View.VISIBLE);
@@ -1022,7 +1037,7 @@ public class MainActivity extends AppCompatActivity
         String lenderemail = Myemail;
         String borrower = Login.Mycountry;
         String borroweremail = Myname;
-        if (content.getText().toString() != null) {
+        if (!value.isEmpty()) {
             SendPost(value, lender, lenderemail, borrower, borroweremail);
             // This is the same view as content, looked up again by its id, so the text just sent
             // is cleared.
@@ -1131,6 +1146,8 @@ public class MainActivity extends AppCompatActivity
 
         // Create GSON object
         Gson gson = new GsonBuilder().create();
+        SQLiteDatabase db = controller.getWritableDatabase();
+        db.beginTransaction();
         try {
             // Extract JSON array from the response
             JSONArray arr = new JSONArray(response);
@@ -1140,8 +1157,8 @@ public class MainActivity extends AppCompatActivity
             if(arr.length() != 0){
                 // Delete all rows from Votes table
                 controller.deleteVotes();
-                // A missing key throws after deleteVotes has run, so only the rows inserted before
-                // it remain.
+                // A missing key throws after deleteVotes has run, and the transaction then
+                // restores the old rows.
                 for (int i = 0; i < arr.length();i++){
                     JSONObject obj = (JSONObject)arr.get(i);
                     System.out.println(obj.get("name"));
@@ -1159,8 +1176,11 @@ public class MainActivity extends AppCompatActivity
                     usersynclist.add(map);
                 }
             }
+            db.setTransactionSuccessful();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            db.endTransaction();
         }
     }
     private void BuildTableVotes() {
@@ -1235,6 +1255,8 @@ public class MainActivity extends AppCompatActivity
             }
             cursor.moveToNext();
         }
+        cursor.close();
+        myhelper.close();
     }
     private void loadNavHeader() {
         // name, website

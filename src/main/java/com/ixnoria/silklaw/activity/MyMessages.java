@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -50,6 +51,9 @@ public class MyMessages extends Activity {
     HashMap<String, String> queryValues;
 
     ProgressDialog prgDialog;
+
+    private Timer timer;
+    private Timer timer2;
 
     public static final String TAG = "MY MESSAGE";
 
@@ -159,6 +163,13 @@ public class MyMessages extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        timer2.cancel();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_messages);
@@ -205,9 +216,8 @@ public class MyMessages extends Activity {
         MainActivity.MyTopic = MainActivity.MyTopic.replace(" ", "");
         FirebaseMessaging.getInstance().subscribeToTopic(MainActivity.MyTopic);
 
-        // Neither timer is ever cancelled, so both keep firing after this activity is left, and
-        // each new MyMessages adds two more.
-        Timer timer = new Timer(); //At this line a new Thread will be created
+        // Both timers are cancelled in onDestroy.
+        timer = new Timer(); //At this line a new Thread will be created
         // First run after 30 s, then every 300 000 ms (5 minutes); the body runs on the UI thread
         // because it reads activity state.
         timer.schedule(new TimerTask() { // delay
@@ -228,7 +238,7 @@ public class MyMessages extends Activity {
             }
         }, 30000, 300000); //Every 5 minutes
 
-        Timer timer2 = new Timer(); //At this line a new Thread will be created
+        timer2 = new Timer(); //At this line a new Thread will be created
         // First run after 89 s, then every 3 600 000 ms (1 hour).
         timer2.schedule(new TimerTask() { // delay
             @Override
@@ -263,14 +273,16 @@ public class MyMessages extends Activity {
         // Get recipient from the launching intent
         Intent previous = getIntent();
         // These extras are null when the screen was opened from the navigation bar instead of a
-        // reply button, and the null values are posted as-is.
+        // reply button; such a message has nobody to go to and is refused.
         String tox = previous.getStringExtra("mylenderemail");
         String toname = previous.getStringExtra("mylender");
         String fromx = MainActivity.Myemail;
         String fromname = MainActivity.Myname;
 
         //Check if this is empty, if so do NOTHING
-        if (!message.isEmpty()) {
+        if (tox == null) {
+            Toast.makeText(getApplicationContext(), getString(R.string.ChooseRecipient), Toast.LENGTH_LONG).show();
+        } else if (!message.isEmpty()) {
 
             // The post is asynchronous, so the sync started below can reach the server first and
             // leave the new message out of the list.
@@ -303,14 +315,14 @@ public class MyMessages extends Activity {
         prgDialog.show();
         params.put("renJSON", composeJSON(content, tox, fromx, toname, fromname));
         checkPrefs();
-        // There is no timeout or retry; only 404 and 500 get a message, so any other failure hides
+        // There is no timeout or retry; only 404 and 500 get a message, so any other failure closes
         // the dialog without telling the user.
         client.post("https://api.example/asilk/sendmessage.php", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String response) {
                 System.out.println(response);
                 // Hide ProgressBar
-                prgDialog.hide();
+                prgDialog.dismiss();
                 Toast.makeText(getApplicationContext(), getString(R.string.SendSuccess), Toast.LENGTH_LONG).show();
             }
 
@@ -318,7 +330,7 @@ public class MyMessages extends Activity {
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
                 // Hide ProgressBar
-                prgDialog.hide();
+                prgDialog.dismiss();
                 if (statusCode == 404) {
                     Toast.makeText(getApplicationContext(), getString(R.string.Error1), Toast.LENGTH_LONG).show();
                 } else if (statusCode == 500) {
@@ -364,9 +376,6 @@ public class MyMessages extends Activity {
         // Create AsycHttpClient object
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        DBController mycontroller =  new DBController(this);
-        // Delete old messages in SQLite
-        mycontroller.deleteMyMessages();
 
         checkPrefs();
         //get email
@@ -392,7 +401,7 @@ public class MyMessages extends Activity {
                     @Override
                     public void onSuccess(String response) {
                         // Hide Progress Dialog
-                        prgDialog.hide();
+                        prgDialog.dismiss();
                         System.out.println(response);
                         // Update SQLite DB with response sent by getmessages.php
                         updateSQLite(response);
@@ -405,7 +414,7 @@ public class MyMessages extends Activity {
                     @Override
                     public void onFailure(int statusCode, Throwable error, String content) {
                         // Hide ProgressBar
-                        prgDialog.hide();
+                        prgDialog.dismiss();
                         if (statusCode == 404) {
                             Toast.makeText(getApplicationContext(), getString(R.string.Error1), Toast.LENGTH_LONG).show();
                         } else if (statusCode == 500) {
@@ -424,6 +433,11 @@ public class MyMessages extends Activity {
         // Create GSON object
         Gson gson = new GsonBuilder().create();
         System.out.println("Alala within messages update");
+        // Old messages are deleted only once an answer came, in one transaction with the new rows,
+        // kept only when the whole response parses; a failed sync leaves them as they were.
+        SQLiteDatabase db = controller.getWritableDatabase();
+        db.beginTransaction();
+        controller.deleteMyMessages();
         try {
             // Extract JSON array from the response
             JSONArray arr = new JSONArray(response);
@@ -441,8 +455,7 @@ public class MyMessages extends Activity {
                     System.out.println(obj.get("fromx"));
                     System.out.println(obj.get("toname"));
                     // Each of these six keys must be present on every element; a missing key
-                    // throws JSONException, which ends the whole loop, so rows after the bad one
-                    // are never stored.
+                    // throws JSONException, which ends the whole loop and undoes the update.
                     System.out.println(obj.get("fromname"));
 
                     queryValues = new HashMap<String, String>();
@@ -453,8 +466,8 @@ public class MyMessages extends Activity {
                     queryValues.put("toname", obj.get("toname").toString());
                     queryValues.put("fromname", obj.get("fromname").toString());
 
-                    // Rows are added to what the sync just cleared, so the stored list holds only
-                    // what the latest response returned.
+                    // Rows are added to what was just cleared, so the stored list holds only what
+                    // the latest response returned.
                     controller.insertMyMessage(queryValues);
 
                     // This list is filled but never sent or returned here; it is dropped when the
@@ -465,8 +478,11 @@ public class MyMessages extends Activity {
                     articlesynclist.add(map);
                 }
             }
+            db.setTransactionSuccessful();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            db.endTransaction();
         }
     }
 
@@ -493,8 +509,7 @@ public class MyMessages extends Activity {
     // Build the message list
     @SuppressLint("ClickableViewAccessibility")
     private void BuildTable() {
-        // A new DBController is opened for each build; the cursor is never closed here.
-        Cursor cursor = (new DBController(this)).readMyMessage();
+        Cursor cursor = controller.readMyMessage();
         // Now iterate through the records
         int numOfRows = cursor.getCount();
         int numOfCols = cursor.getColumnCount();
@@ -588,6 +603,7 @@ public class MyMessages extends Activity {
             });
             cursor.moveToNext();
         }
+        cursor.close();
     }
 
     // Build the JSON payload for a message request

@@ -100,7 +100,7 @@ public class PostParty extends Activity {
                     public void onSuccess(String response) {
                         System.out.println(response);
                         // Hide the Dialog
-                        prgDialog.hide();
+                        prgDialog.dismiss();
                         // On success the user is sent back to MainActivity, and the search
                         // criteria "sukey" are passed on so the home screen keeps them.
                         Toast.makeText(getApplicationContext(), R.string.PostParty, Toast.LENGTH_LONG).show();
@@ -118,7 +118,7 @@ public class PostParty extends Activity {
                     @Override
                     public void onFailure(int statusCode, Throwable error, String content) {
                         // Hide the dialog, then report by status code
-                        prgDialog.hide();
+                        prgDialog.dismiss();
                         if (statusCode == 404) {
                             Toast.makeText(getApplicationContext(), R.string.Error1, Toast.LENGTH_LONG).show();
                             // Go back to home

@@ -198,7 +198,11 @@ public class PostVote extends Activity {
 		HashMap<String, String> queryValues = new HashMap<String, String>();
 
 		spinner1 = (Spinner) findViewById(R.id.spinner1);
-		// String.valueOf turns a missing selection into the text "null" rather than throwing.
+		// With an empty spinner there is no selection, and nothing is posted.
+		if (spinner1.getSelectedItem() == null) {
+			Toast.makeText(getApplicationContext(), R.string.NothingToVote, Toast.LENGTH_LONG).show();
+			return;
+		}
 		String myVote = String.valueOf(spinner1.getSelectedItem());
 
 		checkPrefs();
@@ -228,7 +232,7 @@ public class PostVote extends Activity {
 	public void SendPost(String name, String email, String telephone, String vote, String country, String category) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
-		// The dialog is not cancelable, so both callbacks must hide it.
+		// The dialog is not cancelable, so both callbacks must close it.
 		prgDialog.show();
 		params.put("renJSON", composeJSON(name, email, telephone, vote, country, category));
 
@@ -237,7 +241,7 @@ public class PostVote extends Activity {
 					@Override
 					public void onSuccess(String response) {
 							System.out.println(response);
-								prgDialog.hide();
+								prgDialog.dismiss();
 								Toast.makeText(getApplicationContext(),
 										R.string.PostSuccess, Toast.LENGTH_LONG)
 										.show();
@@ -252,7 +256,7 @@ public class PostVote extends Activity {
 					@Override
 					public void onFailure(int statusCode, Throwable error,
 							String content) {
-						prgDialog.hide();
+						prgDialog.dismiss();
 						if (statusCode == 404) {
 							Toast.makeText(getApplicationContext(),
 									R.string.Error1, Toast.LENGTH_LONG)
@@ -350,6 +354,8 @@ public class PostVote extends Activity {
 		    	  }
 		    	  cursor.moveToNext();
 		  }
+		      cursor.close();
+		      controller.close();
 		   ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
 		     android.R.layout.simple_spinner_item, list);
 		   dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

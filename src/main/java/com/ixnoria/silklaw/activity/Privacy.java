@@ -28,8 +28,7 @@ public class Privacy extends AppCompatActivity {
 		setContentView(R.layout.tc_main);
 		TextView text = (TextView) this.findViewById(R.id.mylargeText);
 
-		try {
-			InputStream is = getResources().openRawResource(R.raw.privacy);
+		try (InputStream is = getResources().openRawResource(R.raw.privacy)) {
 			// Relies on available() reporting the full resource length, which one read() then
 			// fills. Bytes decode with the platform default charset.
 			byte[] b = new byte[is.available()];

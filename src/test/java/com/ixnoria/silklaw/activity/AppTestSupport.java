@@ -26,7 +26,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** What the tests share: the signed-in user, the saved profile, waiting for the backend, the screen's texts. */
@@ -85,6 +87,29 @@ final class AppTestSupport {
             await(() -> printed.toString().contains(text));
         } finally {
             System.setOut(original);
+        }
+    }
+
+    /** The java.util.Timer threads now running. */
+    static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
+    }
+
+    /** Fails if a timer thread started since before is still running after a second. */
+    static void assertTimersEnded(Set<Thread> before) throws InterruptedException {
+        Set<Thread> started = timerThreads();
+        started.removeAll(before);
+        for (Thread timer : started) {
+            timer.join(1000);
+            if (timer.isAlive()) {
+                throw new AssertionError(timer.getName() + " still runs");
+            }
         }
     }
 

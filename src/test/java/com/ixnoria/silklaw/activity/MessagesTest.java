@@ -7,6 +7,7 @@ import static com.ixnoria.silklaw.activity.AppTestSupport.start;
 import static com.ixnoria.silklaw.activity.AppTestSupport.started;
 import static com.ixnoria.silklaw.activity.AppTestSupport.startedScreens;
 import static com.ixnoria.silklaw.activity.AppTestSupport.texts;
+import static com.ixnoria.silklaw.activity.AppTestSupport.timerThreads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,12 +23,14 @@ import com.ixnoria.silklaw.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Set;
 
 /** Private messages: send, sync, reply, and the screen's navigation. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +79,14 @@ public class MessagesTest {
         click(screen, "Send");
         assertEquals("Please enter a message", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.prgDialog.isShowing());
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsTimers() throws InterruptedException {
+        register("Achieng Odera", "achieng@example.com", "Kenya");
+        Set<Thread> timers = timerThreads();
+        Robolectric.buildActivity(MyMessages.class).setup().pause().stop().destroy();
+        AppTestSupport.assertTimersEnded(timers);
     }
 
     @Test

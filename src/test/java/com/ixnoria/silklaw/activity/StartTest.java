@@ -16,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Set;
 
 /** The start: the launcher activity, as a phone opens it, with nobody signed in. Prints the screen it ends on. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,9 +29,13 @@ public class StartTest {
         FirebaseAuth.getInstance().signOut();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity launcher = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Set<Thread> timers = AppTestSupport.timerThreads();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
+        Activity launcher = controller.get();
         assertTrue(launcher.isFinishing());
+        controller.destroy();
+        AppTestSupport.assertTimersEnded(timers);
 
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
