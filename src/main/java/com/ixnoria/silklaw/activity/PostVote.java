@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -130,6 +131,8 @@ public class PostVote extends Activity {
 	public void updateSQLiteVotes(String response) {
 		ArrayList<HashMap<String, String>> votesynclist = new ArrayList<HashMap<String, String>>();
 		Gson gson = new GsonBuilder().create();
+		SQLiteDatabase db = controller.getWritableDatabase();
+		db.beginTransaction();
 		try {
 			JSONArray arr = new JSONArray(response);
 			System.out.println(arr.length());
@@ -137,8 +140,8 @@ public class PostVote extends Activity {
 			// The table is cleared only when the array has entries, so an empty response keeps the
 			// old rows.
 			if (arr.length() != 0) {
-				// If a JSONException stops the loop partway, the old rows are already deleted and
-				// only the objects before the bad one remain.
+				// If a JSONException stops the loop partway, the transaction restores the old
+				// rows.
 				controller.deleteVotes();
 				for (int i = 0; i < arr.length(); i++) {
 					// obj.get() throws JSONException when a key is absent, which ends the whole
@@ -166,8 +169,11 @@ public class PostVote extends Activity {
 					votesynclist.add(map);
 				}
 				}
+			db.setTransactionSuccessful();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			db.endTransaction();
 		}
 	}
 	
