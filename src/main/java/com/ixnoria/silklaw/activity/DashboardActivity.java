@@ -70,7 +70,7 @@ public class DashboardActivity extends AppCompatActivity {
         // Loads the default preferences into the static fields before composeJSON reads
         // MainActivity.Myemail and Login.Mycountry.
         checkPrefs();
-        String mySubject = (getIntent().getStringExtra("mysub"));
+        String mySubject = getIntent().getStringExtra("mysub");
         params.put("renJSON", composeJSON(mySubject, MainActivity.Myemail, Login.Mycountry));
         checkPrefs();
         client.post("https://backend.example/asilk/subscribe.php", params, new AsyncHttpResponseHandler() {

@@ -96,7 +96,7 @@ public class Login extends Activity {
             Toast.makeText(this, getString(R.string.RegistrationSuccess), Toast.LENGTH_LONG).show();
             //Directly subscribing to Lawyers
             // - No Cellphone number entry.
-            String passedkey = (getIntent().getStringExtra("sukey"));
+            String passedkey = getIntent().getStringExtra("sukey");
             // Forwards the "sukey" extra received by this activity to DashboardActivity, which
             // subscribes to the saved category.
             Intent objIntent = new Intent(getApplicationContext(), DashboardActivity.class);

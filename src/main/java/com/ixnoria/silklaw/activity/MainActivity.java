@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         checkPrefs();
-        content = (EditText) findViewById(R.id.messageEditText);
+        content = findViewById(R.id.messageEditText);
         // Each sync call is asynchronous. The BuildTable that follows draws what is already
         // stored, and the sync's response handler draws again once the table has been updated.
         syncSQLiteMySQLDB();
@@ -224,7 +224,7 @@ public class MainActivity extends AppCompatActivity
         // ADCOUNTER is static, so it is reset here for each new instance instead of carrying over
         // an earlier instance's count.
         ADCOUNTER = 0;
-        mTextMessage = (TextView) findViewById(R.id.message);
+        mTextMessage = findViewById(R.id.message);
         // After these two checks, isListOn is false whatever weReturn holds.
         isListOn = true;
         if (weReturn == true) {
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity
             isListOn = false;
         }
         myTarget = "ViewWorld";
-        mTextMessage = (TextView) findViewById(R.id.message);
+        mTextMessage = findViewById(R.id.message);
         // The first tick comes five minutes after onCreate and then every five minutes (300000
         // ms). TimerTask runs on the timer's own thread, so the work is posted to the UI thread.
         // The counter stops at 100, about 500 minutes in, and showMyAds is reached only while it
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity
         // and the rest lowered: "kENYA" becomes "Kenya", and "south africa" becomes "South
         // africa".
         if (!Login.Mycountry.isEmpty()) {
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+            NavigationView navigationView = findViewById(R.id.nav_view);
             Menu nav_Menu = navigationView.getMenu();
             MenuItem mybuttonhome = nav_Menu.findItem(R.id.nav_home);
             String myuppercountry = Login.Mycountry.substring(0, 1).toUpperCase() + Login.Mycountry.substring(1).toLowerCase();
@@ -348,22 +348,22 @@ public class MainActivity extends AppCompatActivity
         syncSQLiteMySQLDBVotes();
         BuildTableVotes();
         Toast.makeText(getApplicationContext(), R.string.PlayRating, Toast.LENGTH_LONG).show();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         mHandler = new Handler();
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        drawer = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
         // Navigation view header
         navHeader = navigationView.getHeaderView(0);
-        txtName = (TextView) navHeader.findViewById(R.id.name);
-        txtWebsite = (TextView) navHeader.findViewById(R.id.website);
-        imgNavHeaderBg = (ImageView) navHeader.findViewById(R.id.img_header_bg);
-        imgProfile = (ImageView) navHeader.findViewById(R.id.img_profile);
+        txtName = navHeader.findViewById(R.id.name);
+        txtWebsite = navHeader.findViewById(R.id.website);
+        imgNavHeaderBg = navHeader.findViewById(R.id.img_header_bg);
+        imgProfile = navHeader.findViewById(R.id.img_profile);
         // load toolbar titles from string resources
         activityTitles = getResources().getStringArray(R.array.nav_item_activity_titles);
         // Floating action button
-        fab = (FloatingActionButton) findViewById(R.id.fab);
-        fabvote = (FloatingActionButton) findViewById(R.id.fabvote);
-        fabfun = (FloatingActionButton) findViewById(R.id.fabfun);
+        fab = findViewById(R.id.fab);
+        fabvote = findViewById(R.id.fabvote);
+        fabfun = findViewById(R.id.fabfun);
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -746,7 +746,7 @@ public class MainActivity extends AppCompatActivity
         int cols = cursor.getColumnCount();
         cursor.moveToFirst();
 
-        LinearLayout loanView = (LinearLayout) findViewById(R.id.linearLayout3) ;
+        LinearLayout loanView = findViewById(R.id.linearLayout3);
         loanView.removeAllViews();
 
         // With an empty cursor, rows is 0 and the loop does not run, so only the separator is
@@ -1031,8 +1031,8 @@ public class MainActivity extends AppCompatActivity
         HashMap<String, String> queryValues = new HashMap<String, String>();
         String value = content.getText().toString();
         checkPrefs();
-        String mylender = (String) getIntent().getStringExtra("mylenderemail");
-        String mylendername = (String) getIntent().getStringExtra("mylender");
+        String mylender = getIntent().getStringExtra("mylenderemail");
+        String mylendername = getIntent().getStringExtra("mylender");
         String lender = Login.Mycountry;
         String lenderemail = Myemail;
         String borrower = Login.Mycountry;
@@ -1041,7 +1041,7 @@ public class MainActivity extends AppCompatActivity
             SendPost(value, lender, lenderemail, borrower, borroweremail);
             // This is the same view as content, looked up again by its id, so the text just sent
             // is cleared.
-            mMessageEditText = (EditText) findViewById(R.id.messageEditText);
+            mMessageEditText = findViewById(R.id.messageEditText);
             mMessageEditText.setText("");
             syncSQLiteMySQLDB();
             BuildTable();
@@ -1098,9 +1098,9 @@ public class MainActivity extends AppCompatActivity
 
         public MessageViewHolder(View v) {
             super(v);
-            messageTextView = (TextView) itemView.findViewById(R.id.messageTextView);
-            messengerTextView = (TextView) itemView.findViewById(R.id.messengerTextView);
-            messengerImageView = (CircleImageView) itemView.findViewById(R.id.messengerImageView);
+            messageTextView = itemView.findViewById(R.id.messageTextView);
+            messengerTextView = itemView.findViewById(R.id.messengerTextView);
+            messengerImageView = itemView.findViewById(R.id.messengerImageView);
 
         }
     }
@@ -1191,9 +1191,9 @@ public class MainActivity extends AppCompatActivity
         int cols = cursor.getColumnCount() - 1;
         cursor.moveToFirst();
 
-        LinearLayout loanView = (LinearLayout) findViewById(R.id.linearLayout50) ;
-        LinearLayout loanView1 = (LinearLayout) findViewById(R.id.linearLayout51) ;
-        LinearLayout loanView2 = (LinearLayout) findViewById(R.id.linearLayout52) ;
+        LinearLayout loanView = findViewById(R.id.linearLayout50);
+        LinearLayout loanView1 = findViewById(R.id.linearLayout51);
+        LinearLayout loanView2 = findViewById(R.id.linearLayout52);
         loanView.removeAllViews();
         loanView.setGravity(Gravity.CENTER);
         loanView1.removeAllViews();

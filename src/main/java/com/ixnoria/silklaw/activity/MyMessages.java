@@ -200,7 +200,7 @@ public class MyMessages extends Activity {
 
         Intent intent = getIntent();
         String mysubject = intent.getStringExtra("mylender");
-        mTextAdd = (TextView) findViewById(R.id.textViewAdd);
+        mTextAdd = findViewById(R.id.textViewAdd);
         mTextAdd.setText(mysubject);
 
         //Get all messages from user
@@ -289,7 +289,7 @@ public class MyMessages extends Activity {
             SendPost(message, tox, fromx, toname, fromname);
 
             //Now clear out message box
-            mMessageEditText = (EditText) findViewById(R.id.messageEditText);
+            mMessageEditText = findViewById(R.id.messageEditText);
             mMessageEditText.setText("");
 
             //Now re-sync with database
@@ -518,7 +518,7 @@ public class MyMessages extends Activity {
         cursor.moveToFirst();
 
         // Get reference to LinearLayout
-        LinearLayout tableLayout3 = (LinearLayout) findViewById(R.id.linearLayout3);
+        LinearLayout tableLayout3 = findViewById(R.id.linearLayout3);
         tableLayout3.removeAllViews();
 
         // Display messages from SQLite

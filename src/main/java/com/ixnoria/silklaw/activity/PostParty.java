@@ -54,7 +54,7 @@ public class PostParty extends Activity {
         // Set Cancelable as False
         prgDialog.setCancelable(false);
 
-        party = (EditText) findViewById(R.id.etContent);
+        party = findViewById(R.id.etContent);
     }
 
     /**

@@ -70,7 +70,7 @@ public class PostVote extends Activity {
 		 addListenerOnSpinnerItemSelection();
 		   addItemsOnSpinner1();
 
-		email = (EditText) findViewById(R.id.etEmail);
+		email = findViewById(R.id.etEmail);
 	}
 
 
@@ -203,7 +203,7 @@ public class PostVote extends Activity {
 
 		HashMap<String, String> queryValues = new HashMap<String, String>();
 
-		spinner1 = (Spinner) findViewById(R.id.spinner1);
+		spinner1 = findViewById(R.id.spinner1);
 		// With an empty spinner there is no selection, and nothing is posted.
 		if (spinner1.getSelectedItem() == null) {
 			Toast.makeText(getApplicationContext(), R.string.NothingToVote, Toast.LENGTH_LONG).show();
@@ -326,7 +326,7 @@ public class PostVote extends Activity {
 	
 	
 	public void addListenerOnSpinnerItemSelection() {
-		   spinner1 = (Spinner) findViewById(R.id.spinner1);
+		   spinner1 = findViewById(R.id.spinner1);
 		   spinner1.setOnItemSelectedListener(new CustomOnItemSelectedListener());
 		   
 		  }
@@ -336,7 +336,7 @@ public class PostVote extends Activity {
 	 */
 	public void addItemsOnSpinner1() {
 		  
-		   spinner1 = (Spinner) findViewById(R.id.spinner1);
+		   spinner1 = findViewById(R.id.spinner1);
 		   List<String> list = new ArrayList<String>();
 		   
 

@@ -26,7 +26,7 @@ public class TC extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tc_main);
-		TextView text = (TextView) this.findViewById(R.id.mylargeText);
+		TextView text = findViewById(R.id.mylargeText);
 
 		try (InputStream is = getResources().openRawResource(R.raw.term)) {
 			// Relies on available() reporting the full resource length, which one read() then

@@ -29,7 +29,7 @@ public class ViewLawyerDatabase extends PlainScreenActivity {
 
     private void BuildTableVotes() {
         Cursor cursor = controller.readVotes();
-        LinearLayout tableLayout = (LinearLayout) findViewById(R.id.linearLayout3);
+        LinearLayout tableLayout = findViewById(R.id.linearLayout3);
         // Name and percentage; the status column is left out as on the home screen.
         for (int row = 0; row < maxRows() && cursor.moveToNext(); row++) {
             LinearLayout line = new LinearLayout(this);
