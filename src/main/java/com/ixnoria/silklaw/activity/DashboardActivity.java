@@ -125,15 +125,10 @@ public class DashboardActivity extends AppCompatActivity {
      */
     public void checkPrefs() {
         SharedPreferences getprefs = PreferenceManager.getDefaultSharedPreferences(this);
-        String yourValue = getprefs.getString("Name", "");
-        String yourValue1 = getprefs.getString("Email", "");
-        String yourValue2 = getprefs.getString("Phone", "");
-        String yourValue3 = getprefs.getString("Category", "");
-        String yourValue5 = getprefs.getString("Country", "");
-        MainActivity.Myname = yourValue;
-        MainActivity.Myemail = yourValue1;
-        MainActivity.Myphone = yourValue2;
-        MainActivity.Mycategory = yourValue3;
-        Login.Mycountry = yourValue5;
+        MainActivity.Myname = getprefs.getString("Name", "");
+        MainActivity.Myemail = getprefs.getString("Email", "");
+        MainActivity.Myphone = getprefs.getString("Phone", "");
+        MainActivity.Mycategory = getprefs.getString("Category", "");
+        Login.Mycountry = getprefs.getString("Country", "");
     }
 }

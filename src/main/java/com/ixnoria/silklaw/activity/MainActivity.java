@@ -376,7 +376,6 @@ public class MainActivity extends AppCompatActivity
                 alert.setView(input);
                 alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        HashMap<String, String> queryValues = new HashMap<String, String>();
                         String value = input.getText().toString();
                         checkPrefs();
                         // SendPost maps its arguments in order to message, tox, fromx, toname and
@@ -686,16 +685,12 @@ public class MainActivity extends AppCompatActivity
         });
     }
     public void updateSQLite(String response){
-        ArrayList<HashMap<String, String>> usersynclist;
-        usersynclist = new ArrayList<HashMap<String, String>>();
         // The table is cleared and refilled in one transaction, kept only when the whole response
         // parses: a response that is not JSON or lacks a key leaves the stored messages as they
         // were, and an empty array leaves none.
         SQLiteDatabase db = controller.getWritableDatabase();
         db.beginTransaction();
         controller.deleteMessages("messages");
-        // Create GSON object
-        Gson gson = new GsonBuilder().create();
         System.out.println("Alala within messages update");
         try {
             System.out.println("Alala response is " + response);
@@ -725,11 +720,6 @@ public class MainActivity extends AppCompatActivity
                     queryValues.put("fromname", obj.get("fromname").toString());
                     queryValues.put("image", obj.get("image").toString());
                     controller.insertMessage(queryValues, "messages");
-
-                    HashMap<String, String> map = new HashMap<String, String>();
-                    map.put("message", obj.get("message").toString());
-                    map.put("status", "1");
-                    usersynclist.add(map);
                 }
             }
             db.setTransactionSuccessful();
@@ -818,7 +808,6 @@ public class MainActivity extends AppCompatActivity
                 loanView.addView(mb);
                 loanView.addView(myImage);
             }
-            String category = cursor.getString(0);
             // Column 4 holds the image URL used in case 4 above. The same value is sent as the
             // vote or report target and is the one the share link is built from.
             String mylenderemail = cursor.getString(4);
@@ -855,8 +844,7 @@ public class MainActivity extends AppCompatActivity
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final String myLender = mylenderemail;
-                    SendVote(myLender, Myemail);
+                    SendVote(mylenderemail, Myemail);
                     btn.setText(R.string.VoteSuccess);
                     // The button disables itself after one tap. It comes back enabled only when
                     // BuildTable recreates the rows, such as on the ten-minute refresh or after a
@@ -880,9 +868,8 @@ public class MainActivity extends AppCompatActivity
             btnreport.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final String myLender = mylenderemail;
                     // Sends the same two keys as a vote, only to the report endpoint.
-                    SendReport(myLender, Myemail);
+                    SendReport(mylenderemail, Myemail);
                     btnreport.setText(R.string.ReportSuccess);
                     btnreport.setEnabled(false);
                 }
@@ -1028,11 +1015,8 @@ public class MainActivity extends AppCompatActivity
     }
     // END REPORT
     public void addPostb() {
-        HashMap<String, String> queryValues = new HashMap<String, String>();
         String value = content.getText().toString();
         checkPrefs();
-        String mylender = getIntent().getStringExtra("mylenderemail");
-        String mylendername = getIntent().getStringExtra("mylender");
         String lender = Login.Mycountry;
         String lenderemail = Myemail;
         String borrower = Login.Mycountry;
@@ -1108,9 +1092,6 @@ public class MainActivity extends AppCompatActivity
         //Create AsycHttpClient object
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        DBController controller = new DBController(this);
-        ArrayList<HashMap<String, String>> userList =  controller.getAllVotes();
-        int myint = userList.size();
 
         String xcountry;
         checkPrefs();
@@ -1141,11 +1122,6 @@ public class MainActivity extends AppCompatActivity
     }
     //Method to Sync MySQL to SQLite DB
     public void updateSQLiteVotes(String response){
-        ArrayList<HashMap<String, String>> usersynclist;
-        usersynclist = new ArrayList<HashMap<String, String>>();
-
-        // Create GSON object
-        Gson gson = new GsonBuilder().create();
         SQLiteDatabase db = controller.getWritableDatabase();
         db.beginTransaction();
         try {
@@ -1169,11 +1145,6 @@ public class MainActivity extends AppCompatActivity
                     queryValues.put("percentage", obj.get("percentage").toString());
                     queryValues.put("status", obj.get("status").toString());
                     controller.insertVotes(queryValues);
-
-                    HashMap<String, String> map = new HashMap<String, String>();
-                    map.put("name", obj.get("name").toString());
-                    map.put("status", "1");
-                    usersynclist.add(map);
                 }
             }
             db.setTransactionSuccessful();

@@ -22,7 +22,6 @@ import android.widget.Toast;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -264,7 +263,6 @@ public class MyMessages extends Activity {
      * opened this screen.
      */
     public void addPost(View view) {
-        HashMap<String, String> queryValues = new HashMap<String, String>();
         String message = content.getText().toString();
 
         // Refreshes the shared sender name and email before they are read below.
@@ -428,10 +426,6 @@ public class MyMessages extends Activity {
     }
 
     public void updateSQLite(String response) {
-        ArrayList<HashMap<String, String>> articlesynclist;
-        articlesynclist = new ArrayList<HashMap<String, String>>();
-        // Create GSON object
-        Gson gson = new GsonBuilder().create();
         System.out.println("Alala within messages update");
         // Old messages are deleted only once an answer came, in one transaction with the new rows,
         // kept only when the whole response parses; a failed sync leaves them as they were.
@@ -469,13 +463,6 @@ public class MyMessages extends Activity {
                     // Rows are added to what was just cleared, so the stored list holds only what
                     // the latest response returned.
                     controller.insertMyMessage(queryValues);
-
-                    // This list is filled but never sent or returned here; it is dropped when the
-                    // method ends.
-                    HashMap<String, String> map = new HashMap<String, String>();
-                    map.put("message", obj.get("message").toString());
-                    map.put("status", "1");
-                    articlesynclist.add(map);
                 }
             }
             db.setTransactionSuccessful();

@@ -61,7 +61,6 @@ public class PostParty extends Activity {
      * An empty text is still posted; nothing checks it here.
      */
     public void addPost(View view) {
-        HashMap<String, String> queryValues = new HashMap<String, String>();
         String content = party.getText().toString();
 
         // Must run before SendPost because the country and category are read from the fields it

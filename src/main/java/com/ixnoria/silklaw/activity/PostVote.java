@@ -129,8 +129,6 @@ public class PostVote extends Activity {
 	 * Expects a JSON array of objects, each with name, percentage and status.
 	 */
 	public void updateSQLiteVotes(String response) {
-		ArrayList<HashMap<String, String>> votesynclist = new ArrayList<HashMap<String, String>>();
-		Gson gson = new GsonBuilder().create();
 		SQLiteDatabase db = controller.getWritableDatabase();
 		db.beginTransaction();
 		try {
@@ -162,11 +160,6 @@ public class PostVote extends Activity {
 
 					
 					controller.insertVotes(queryValues);
-					HashMap<String, String> map = new HashMap<String, String>();
-					map.put("name", obj.get("name")
-							.toString());
-					map.put("status", "1");
-					votesynclist.add(map);
 				}
 				}
 			db.setTransactionSuccessful();
@@ -201,8 +194,6 @@ public class PostVote extends Activity {
 	 */
 	public void addPost(View v) {
 
-		HashMap<String, String> queryValues = new HashMap<String, String>();
-
 		spinner1 = findViewById(R.id.spinner1);
 		// With an empty spinner there is no selection, and nothing is posted.
 		if (spinner1.getSelectedItem() == null) {
@@ -212,13 +203,7 @@ public class PostVote extends Activity {
 		String myVote = String.valueOf(spinner1.getSelectedItem());
 
 		checkPrefs();
-		String myPhone =  Myphone;
-		String myCountry = Mycountry;
-		String myEmail = Myemail;
-		String myName = Myname;
-		String myCategory = Mycategory;
-
-		SendPost(myName, myEmail, myPhone, myVote, myCountry, myCategory);
+		SendPost(Myname, Myemail, Myphone, myVote, Mycountry, Mycategory);
 	}
 
 	public void callHomeActivity(View view) {
