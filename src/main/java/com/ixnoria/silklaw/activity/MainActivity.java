@@ -381,13 +381,13 @@ public class MainActivity extends AppCompatActivity
                         // SendPost maps its arguments in order to message, tox, fromx, toname and
                         // fromname. Here the country goes to both tox and toname, the stored email
                         // to fromx, and the stored name to fromname.
-                        String lender = Login.Mycountry;
-                        String lenderemail = Myemail;
-                        String borrower = Login.Mycountry;
-                        String borroweremail = Myname;
+                        String tox = Login.Mycountry;
+                        String fromx = Myemail;
+                        String toname = Login.Mycountry;
+                        String fromname = Myname;
                         // Nothing typed gives an empty string, which is refused with a warning.
                         if (!value.isEmpty()) {
-                            SendPost(value, lender, lenderemail, borrower, borroweremail);
+                            SendPost(value, tox, fromx, toname, fromname);
                             syncSQLiteMySQLDB();
                             BuildTable();
                             syncSQLiteMySQLDBVotes();
@@ -736,8 +736,8 @@ public class MainActivity extends AppCompatActivity
         int cols = cursor.getColumnCount();
         cursor.moveToFirst();
 
-        LinearLayout loanView = findViewById(R.id.linearLayout3);
-        loanView.removeAllViews();
+        LinearLayout chatView = findViewById(R.id.linearLayout3);
+        chatView.removeAllViews();
 
         // With an empty cursor, rows is 0 and the loop does not run, so only the separator is
         // added. Each column adds one TextView and one ImageView, so a row of n columns adds 2n
@@ -805,12 +805,12 @@ public class MainActivity extends AppCompatActivity
                 // Every view requests focus in turn, so focus ends on the trailing separator, the
                 // last view added.
                 mb.requestFocus();
-                loanView.addView(mb);
-                loanView.addView(myImage);
+                chatView.addView(mb);
+                chatView.addView(myImage);
             }
             // Column 4 holds the image URL used in case 4 above. The same value is sent as the
             // vote or report target and is the one the share link is built from.
-            String mylenderemail = cursor.getString(4);
+            String imageurl = cursor.getString(4);
             checkPrefs();
             LinearLayout btnPackage = new LinearLayout(this);
             btnPackage.setOrientation(LinearLayout.HORIZONTAL);
@@ -821,13 +821,13 @@ public class MainActivity extends AppCompatActivity
             btn.setBackgroundResource(R.drawable.rounded_corners);
             btn.setLayoutParams(new LinearLayout.LayoutParams(350, 70));
             btn.setTextSize(7);
-            // btnMessage
-            final Button btnmessage = new Button(this);
-            btnmessage.setId(i);
-            btnmessage.setText(getString(R.string.sharepic));
-            btnmessage.setBackgroundResource(R.drawable.rounded_cornersgreen);
-            btnmessage.setLayoutParams(new LinearLayout.LayoutParams(350, 70));
-            btnmessage.setTextSize(7);
+            // btnShare
+            final Button btnshare = new Button(this);
+            btnshare.setId(i);
+            btnshare.setText(getString(R.string.sharepic));
+            btnshare.setBackgroundResource(R.drawable.rounded_cornersgreen);
+            btnshare.setLayoutParams(new LinearLayout.LayoutParams(350, 70));
+            btnshare.setTextSize(7);
             // btnReport
             final Button btnreport = new Button(this);
             btnreport.setId(i);
@@ -837,14 +837,14 @@ public class MainActivity extends AppCompatActivity
             btnreport.setTextSize(7);
 
             btnPackage.addView(btn);
-            btnPackage.addView(btnmessage);
-            loanView.addView(btnPackage);
-            loanView.addView(btnreport);
+            btnPackage.addView(btnshare);
+            chatView.addView(btnPackage);
+            chatView.addView(btnreport);
             // perform set on click listener event on the Vote Button
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SendVote(mylenderemail, Myemail);
+                    SendVote(imageurl, Myemail);
                     btn.setText(R.string.VoteSuccess);
                     // The button disables itself after one tap. It comes back enabled only when
                     // BuildTable recreates the rows, such as on the ten-minute refresh or after a
@@ -852,14 +852,14 @@ public class MainActivity extends AppCompatActivity
                     btn.setEnabled(false);
                 }
             });
-            btnmessage.setOnClickListener(new View.OnClickListener() {
+            btnshare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
-                    if (mylenderemail.toLowerCase().contains("http".toLowerCase())) {
-                        sendIntent.putExtra(Intent.EXTRA_TEXT, "https://portal.example/app/share.php?pc=" + mylenderemail.substring(8));
+                    if (imageurl.toLowerCase().contains("http".toLowerCase())) {
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, "https://portal.example/app/share.php?pc=" + imageurl.substring(8));
                         startActivity(Intent.createChooser(sendIntent, "Share link using"));
                     }
                 }
@@ -869,7 +869,7 @@ public class MainActivity extends AppCompatActivity
                 @Override
                 public void onClick(View v) {
                     // Sends the same two keys as a vote, only to the report endpoint.
-                    SendReport(mylenderemail, Myemail);
+                    SendReport(imageurl, Myemail);
                     btnreport.setText(R.string.ReportSuccess);
                     btnreport.setEnabled(false);
                 }
@@ -887,7 +887,7 @@ public class MainActivity extends AppCompatActivity
         myhorizontal.setFocusable(true);
         myhorizontal.setFocusableInTouchMode(true);
         myhorizontal.requestFocus();
-        loanView.addView(myhorizontal);
+        chatView.addView(myhorizontal);
     }
     /**
      * Same one-element array shape: ("12", "kenya") gives
@@ -903,10 +903,10 @@ public class MainActivity extends AppCompatActivity
         //Use GSON to serialize Array List to JSON
         return gson.toJson(MessageList);
     }
-    public void SendPost(String message, String mylender, String myuser, String mycountry, String myname){
+    public void SendPost(String message, String tox, String fromx, String toname, String fromname){
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        params.put("renJSON", composeJSON(message, mylender, myuser, mycountry, myname));
+        params.put("renJSON", composeJSON(message, tox, fromx, toname, fromname));
         checkPrefs();
 
         client.post("https://backend.example/app/sendchat.php", params ,new AsyncHttpResponseHandler() {
@@ -931,14 +931,14 @@ public class MainActivity extends AppCompatActivity
      * Five-argument overload used by SendPost; its arguments map in order to message, tox, fromx,
      * toname and fromname.
      */
-    public String composeJSON(String message, String tolender, String fromuser, String mytolender, String myfromuser){
+    public String composeJSON(String message, String tox, String fromx, String toname, String fromname){
         ArrayList<HashMap<String, String>> MessageList =  new ArrayList<HashMap<String, String>>();
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("message", message);
-        map.put("tox", tolender);
-        map.put("fromx", fromuser);
-        map.put("toname", mytolender);
-        map.put("fromname", myfromuser);
+        map.put("tox", tox);
+        map.put("fromx", fromx);
+        map.put("toname", toname);
+        map.put("fromname", fromname);
         MessageList.add(map);
         Gson gson = new GsonBuilder().create();
         //Use GSON to serialize Array List to JSON
@@ -1017,12 +1017,12 @@ public class MainActivity extends AppCompatActivity
     public void addPostb() {
         String value = content.getText().toString();
         checkPrefs();
-        String lender = Login.Mycountry;
-        String lenderemail = Myemail;
-        String borrower = Login.Mycountry;
-        String borroweremail = Myname;
+        String tox = Login.Mycountry;
+        String fromx = Myemail;
+        String toname = Login.Mycountry;
+        String fromname = Myname;
         if (!value.isEmpty()) {
-            SendPost(value, lender, lenderemail, borrower, borroweremail);
+            SendPost(value, tox, fromx, toname, fromname);
             // This is the same view as content, looked up again by its id, so the text just sent
             // is cleared.
             mMessageEditText = findViewById(R.id.messageEditText);
@@ -1162,15 +1162,15 @@ public class MainActivity extends AppCompatActivity
         int cols = cursor.getColumnCount() - 1;
         cursor.moveToFirst();
 
-        LinearLayout loanView = findViewById(R.id.linearLayout50);
-        LinearLayout loanView1 = findViewById(R.id.linearLayout51);
-        LinearLayout loanView2 = findViewById(R.id.linearLayout52);
-        loanView.removeAllViews();
-        loanView.setGravity(Gravity.CENTER);
-        loanView1.removeAllViews();
-        loanView1.setGravity(Gravity.CENTER);
-        loanView2.removeAllViews();
-        loanView2.setGravity(Gravity.CENTER);
+        LinearLayout voteView = findViewById(R.id.linearLayout50);
+        LinearLayout voteView1 = findViewById(R.id.linearLayout51);
+        LinearLayout voteView2 = findViewById(R.id.linearLayout52);
+        voteView.removeAllViews();
+        voteView.setGravity(Gravity.CENTER);
+        voteView1.removeAllViews();
+        voteView1.setGravity(Gravity.CENTER);
+        voteView2.removeAllViews();
+        voteView2.setGravity(Gravity.CENTER);
 
         // only the first three rows are shown
         if (rows > 3) {
@@ -1211,17 +1211,17 @@ public class MainActivity extends AppCompatActivity
                 // set by an earlier build.
                 if (i == 0)
                 {
-                    loanView.addView(mb);
-                    loanView.setBackgroundColor(Color.BLUE);
+                    voteView.addView(mb);
+                    voteView.setBackgroundColor(Color.BLUE);
                 }
                 else if (i == 1)
                 {
-                    loanView1.addView(mb);
-                    loanView1.setBackgroundColor(Color.BLUE);
+                    voteView1.addView(mb);
+                    voteView1.setBackgroundColor(Color.BLUE);
                 } else if (i == 2)
                 {
-                    loanView2.addView(mb);
-                    loanView2.setBackgroundColor(Color.BLUE);
+                    voteView2.addView(mb);
+                    voteView2.setBackgroundColor(Color.BLUE);
                 }
             }
             cursor.moveToNext();

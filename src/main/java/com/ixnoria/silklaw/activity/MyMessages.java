@@ -83,12 +83,12 @@ public class MyMessages extends Activity {
                     System.out.println("Alala we got to viewlenders");
                     MainActivity.myTarget = "advertise";
                     if (mCanShowAd) {
-                        Intent lenderIntent = new Intent(getApplicationContext(), Advertise.class);
-                        startActivityForResult(lenderIntent, 0);
+                        Intent advertiseIntent = new Intent(getApplicationContext(), Advertise.class);
+                        startActivityForResult(advertiseIntent, 0);
                     } else {
                         System.out.println("Alala ads did not load");
-                        Intent lenderIntent = new Intent(getApplicationContext(), Advertise.class);
-                        startActivityForResult(lenderIntent, 0);
+                        Intent advertiseIntent = new Intent(getApplicationContext(), Advertise.class);
+                        startActivityForResult(advertiseIntent, 0);
                     }
                     return true;
                 case R.id.navigation_messages:
@@ -97,13 +97,13 @@ public class MyMessages extends Activity {
                     if (mCanShowAd) {
                         showMyAds();
                     } else {
-                        Intent borrowerIntent = new Intent(getApplicationContext(), MyMessages.class);
-                        startActivityForResult(borrowerIntent, 0);
+                        Intent messagesIntent = new Intent(getApplicationContext(), MyMessages.class);
+                        startActivityForResult(messagesIntent, 0);
                     }
                     return true;
                 case R.id.navigation_vote:
-                    Intent partytowardsintent = new Intent(getApplicationContext(), PostVote.class);
-                    startActivityForResult(partytowardsintent, 0);
+                    Intent voteIntent = new Intent(getApplicationContext(), PostVote.class);
+                    startActivityForResult(voteIntent, 0);
                     return true;
                 case R.id.navigation_register_party:
                     MainActivity.myTarget = "register_party";
@@ -340,17 +340,17 @@ public class MyMessages extends Activity {
 
     // Build the JSON payload for a message
     public String composeJSON(String content, String tox, String fromx, String toname, String fromname) {
-        ArrayList<HashMap<String, String>> articlesList;
-        articlesList = new ArrayList<HashMap<String, String>>();
-        HashMap<String, String> articles = new HashMap<String, String>();
-        articles.put("message", content);
-        articles.put("tox", tox);
-        articles.put("fromx", fromx);
-        articles.put("toname", toname);
-        articles.put("fromname", fromname);
-        articlesList.add(articles);
+        ArrayList<HashMap<String, String>> messagelist;
+        messagelist = new ArrayList<HashMap<String, String>>();
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("message", content);
+        map.put("tox", tox);
+        map.put("fromx", fromx);
+        map.put("toname", toname);
+        map.put("fromname", fromname);
+        messagelist.add(map);
         // Convert ArrayList to JSON
-        String json = new GsonBuilder().create().toJson(articlesList);
+        String json = new GsonBuilder().create().toJson(messagelist);
         return json;
     }
 
@@ -381,15 +381,15 @@ public class MyMessages extends Activity {
         System.out.println(myemail);
 
         //set number of messages we are receiving
-        String lendingshowgroup = "20";
-        System.out.println(lendingshowgroup);
+        String messagenumber = "20";
+        System.out.println(messagenumber);
 
         String mypref_country = Login.Mycountry;
         System.out.println("My country is " + mypref_country);
 
         // The two-argument composeJSON builds the fetch request, not the one-message payload built
         // by the five-argument overload.
-        params.put("renJSON", composeJSON(lendingshowgroup, myemail));
+        params.put("renJSON", composeJSON(messagenumber, myemail));
 
         checkPrefs();
         client.post("https://api.example/asilk/getmessages.php",
@@ -559,32 +559,32 @@ public class MyMessages extends Activity {
 
             // Column 0 holds the sender name and column 5 the sender email; the cursor must have
             // at least 6 columns, or getString throws.
-            final String mylender = cursor.getString(0);
-            final String mylenderemail = cursor.getString(5);
+            final String sendername = cursor.getString(0);
+            final String senderemail = cursor.getString(5);
 
             checkPrefs();
 
             // Add a reply button for this sender
-            Button text = new Button(this);
-            text.setId(row);
-            text.setText("Reply to " + mylender);
-            text.setBackgroundResource(android.R.color.holo_blue_light);
-            text.setTextSize(10);
-            tableLayout3.addView(text);
+            Button replyButton = new Button(this);
+            replyButton.setId(row);
+            replyButton.setText("Reply to " + sendername);
+            replyButton.setBackgroundResource(android.R.color.holo_blue_light);
+            replyButton.setTextSize(10);
+            tableLayout3.addView(replyButton);
             // Hide the reply button for own messages
-            if (mylenderemail.equalsIgnoreCase(MainActivity.Myemail)) {
-                text.setVisibility(View.GONE);
+            if (senderemail.equalsIgnoreCase(MainActivity.Myemail)) {
+                replyButton.setVisibility(View.GONE);
             }
 
             // The reply opens a new MyMessages on top of this one, with the sender set as the
             // recipient.
-            text.setOnClickListener(new View.OnClickListener() {
+            replyButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    Toast.makeText(v.getContext(), getString(R.string.SendMessageTo) + mylender + " - " + mylenderemail, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(v.getContext(), getString(R.string.SendMessageTo) + sendername + " - " + senderemail, Toast.LENGTH_SHORT).show();
                     //Launch reply message activity
                     Intent mymessagesIntent = new Intent(getApplicationContext(), MyMessages.class);
-                    mymessagesIntent.putExtra("mylenderemail", mylenderemail);
-                    mymessagesIntent.putExtra("mylender", mylender);
+                    mymessagesIntent.putExtra("mylenderemail", senderemail);
+                    mymessagesIntent.putExtra("mylender", sendername);
                     startActivityForResult(mymessagesIntent, 0);
                 }
             });
@@ -594,11 +594,11 @@ public class MyMessages extends Activity {
     }
 
     // Build the JSON payload for a message request
-    public String composeJSON(String lendingshowgroup, String myemail) {
+    public String composeJSON(String messagenumber, String myemail) {
         ArrayList<HashMap<String, String>> messagelist;
         messagelist = new ArrayList<HashMap<String, String>>();
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("messagenumber", lendingshowgroup);
+        map.put("messagenumber", messagenumber);
         map.put("useremail", myemail);
         messagelist.add(map);
 
@@ -633,16 +633,16 @@ public class MyMessages extends Activity {
                 startActivityForResult(worldIntent, 0);
                 break;
             case "viewborrowers":
-                Intent workersIntent = new Intent(getApplicationContext(), PostParty.class);
-                startActivityForResult(workersIntent, 0);
+                Intent partyIntent = new Intent(getApplicationContext(), PostParty.class);
+                startActivityForResult(partyIntent, 0);
                 break;
             case "viewlenders":
-                Intent lenderIntent = new Intent(getApplicationContext(), PostVote.class);
-                startActivityForResult(lenderIntent, 0);
+                Intent voteIntent = new Intent(getApplicationContext(), PostVote.class);
+                startActivityForResult(voteIntent, 0);
                 break;
             case "messages":
-                Intent myloanIntent = new Intent(getApplicationContext(), MyMessages.class);
-                startActivityForResult(myloanIntent, 0);
+                Intent messagesIntent = new Intent(getApplicationContext(), MyMessages.class);
+                startActivityForResult(messagesIntent, 0);
                 break;
             default:
                 Log.e("", "no case");

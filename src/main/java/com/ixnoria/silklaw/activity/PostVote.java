@@ -275,18 +275,18 @@ public class PostVote extends Activity {
 	 * left out by Gson's default settings.
 	 */
 	public String composeJSON(String name, String email, String telephone, String vote, String country, String category) {
-		ArrayList<HashMap<String, String>> vote1 = new ArrayList<HashMap<String, String>>();
-		HashMap<String, String> project1 = new HashMap<String, String>();
-		project1.put("name", name);
-		project1.put("email", email);
-		project1.put("telephone", telephone);
-		project1.put("vote", vote);
-		project1.put("country", country);
-		project1.put("category", category);
+		ArrayList<HashMap<String, String>> votelist = new ArrayList<HashMap<String, String>>();
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("name", name);
+		map.put("email", email);
+		map.put("telephone", telephone);
+		map.put("vote", vote);
+		map.put("country", country);
+		map.put("category", category);
 
-		vote1.add(project1);
+		votelist.add(map);
 		Gson gson = new GsonBuilder().create();
-		return gson.toJson(vote1);
+		return gson.toJson(votelist);
 	}
 
 	/**
