@@ -746,7 +746,7 @@ public class MainActivity extends AppCompatActivity
             for (int j = 0; j < cols; j++) {
                 TextView mb = new TextView(this);
 
-                mb.setGravity(8);
+                mb.setGravity(Gravity.CLIP_HORIZONTAL);
                 ImageView myImage = new ImageView(this);
                 switch (j)
                 {
@@ -1179,7 +1179,7 @@ public class MainActivity extends AppCompatActivity
         for (int i = 0; i < rows; i++) {
             for (int j = 0; j < cols; j++) {
                 TextView mb = new TextView(this);
-                mb.setGravity(8);
+                mb.setGravity(Gravity.CLIP_HORIZONTAL);
                 switch (j)
                 {
 

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -513,8 +514,7 @@ public class MyMessages extends Activity {
 
             for (int col = 0; col < numOfCols; col++) {
                 TextView tv = new TextView(this);
-                // The value 8 is passed as a raw gravity constant.
-                tv.setGravity(8);
+                tv.setGravity(Gravity.CLIP_HORIZONTAL);
 
                 // Columns 0 to 3 are shown; any further column is added as INVISIBLE, so it still
                 // takes up space in the layout.
